@@ -18,8 +18,9 @@ public class RadioExample {
         System.out.println("Version: " + Ports.getSerialVersion());
 
         RadioPort radio = new RadioPort(true, args[0], Integer.parseInt(args[1]));
-        radio.getCommOutputStream().write(args[2].getBytes());
-        byte[] back = new byte[args[2].getBytes().length];
+        byte[] text = args[2].getBytes();
+        radio.getCommOutputStream().write(text);
+        byte[] back = new byte[text.length];
         new DataInputStream(radio.getInputStream()).readFully(back);
         System.out.println("Back: " + new String(back));
         // The library never closes its port, whose threads would keep the JVM running.
