@@ -8,8 +8,8 @@ public class RadioPort {
 
 	public RadioPort(boolean dummy, String comPort, int baudRate) {
 		try {
-			// Created once, so later instances reuse that port and ignore comPort and baudRate.
-			if (null == RadioPort.oStream) {
+			// Created until a port opens; later instances reuse that port and ignore comPort and baudRate.
+			if (null == RadioPort.oStream || null == CommOutputStream.serialPort) {
 				RadioPort.oStream = new CommOutputStream(comPort, baudRate, true);
 			}
 			// Without an open port, iStream keeps its earlier value.

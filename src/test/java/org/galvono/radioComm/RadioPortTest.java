@@ -1,6 +1,7 @@
 package org.galvono.radioComm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import gnu.io.SerialPort;
 
@@ -8,8 +9,11 @@ import java.io.DataInputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RadioPortTest {
     private static final String RADIO = "/tmp/radioComm-radio";
     private static Process radio;
@@ -22,6 +26,12 @@ public class RadioPortTest {
     @AfterClass
     public static void stopRadio() {
         radio.destroy();
+    }
+
+    @Test
+    public void failedOpenIsRetriedByNextRadioPort() {
+        new RadioPort(true, "/tmp/radioComm-unplugged", 19200);
+        assertNotNull(new RadioPort(true, RADIO, 19200).getInputStream());
     }
 
     @Test(timeout = 10000)
