@@ -23,8 +23,8 @@ public class RadioExample {
         byte[] back = new byte[text.length];
         new DataInputStream(radio.getInputStream()).readFully(back);
         System.out.println("Back: " + new String(back));
-        // The library never closes its port, whose threads would keep the JVM running.
-        System.exit(0);
+        // Closing releases the port, whose threads would keep the JVM running.
+        radio.getCommOutputStream().close();
     }
 
     private static String named(String[] slots) {

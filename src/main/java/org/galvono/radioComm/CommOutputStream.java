@@ -7,13 +7,14 @@ import gnu.io.UnsupportedCommOperationException;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import javax.swing.JOptionPane;
 
 /**
- * All port state is static, so every instance shares one serial port and stream, and a new
- * instance replaces them for all.
+ * All port state is static, so every instance shares one serial port and stream, a new
+ * instance replaces them for all, and closing any instance closes them for all.
  */
 public class CommOutputStream extends OutputStream {
     static OutputStream outputStream = null;
@@ -62,6 +63,14 @@ public class CommOutputStream extends OutputStream {
         }
     }
 
+    public void close() {
+        if (null != CommOutputStream.serialPort) {
+            CommOutputStream.serialPort.close();
+            CommOutputStream.serialPort = null;
+            outputStream = null;
+        }
+    }
+
     public void setFlowControlMode(int mode) throws UnsupportedCommOperationException {
         if (null != CommOutputStream.serialPort) {
             CommOutputStream.serialPort.setFlowControlMode(mode);
@@ -75,8 +84,7 @@ public class CommOutputStream extends OutputStream {
     }
 
     public String[] getPortList() {
-        // Fixed 20 slots: unused entries stay null, and a 21st serial port throws
-        // ArrayIndexOutOfBoundsException.
+        // 20 slots, grown by 20 when full: unused entries stay null.
         String[] arr = new String[20];
         int ix = 0;
         CommPortIdentifier portId;
@@ -88,6 +96,9 @@ public class CommOutputStream extends OutputStream {
             while (portList.hasMoreElements()) {
                 portId = (CommPortIdentifier) portList.nextElement();
                 if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
+                    if (ix == arr.length) {
+                        arr = Arrays.copyOf(arr, ix + 20);
+                    }
                     arr[ix++] = portId.getName();
                 }
             }

@@ -4,6 +4,7 @@ import gnu.io.CommPortIdentifier;
 import gnu.io.RXTXVersion;
 
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -20,8 +21,7 @@ public class Ports extends OutputStream {
     }
 
     public String[] getSerialPortList() {
-        // Fixed 20 slots: unused entries are null, and more than 20 serial ports throws
-        // ArrayIndexOutOfBoundsException.
+        // 20 slots, grown by 20 when full: unused entries are null.
         String[] arr = new String[20];
         int ix = 0;
         CommPortIdentifier portId;
@@ -33,6 +33,9 @@ public class Ports extends OutputStream {
             while (portList.hasMoreElements()) {
                 portId = (CommPortIdentifier) portList.nextElement();
                 if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
+                    if (ix == arr.length) {
+                        arr = Arrays.copyOf(arr, ix + 20);
+                    }
                     arr[ix++] = portId.getName();
                 }
             }
@@ -41,7 +44,7 @@ public class Ports extends OutputStream {
     }
 
     public String[] getParallelPortList() {
-        // Same 20-slot limit as the serial list, counting parallel ports only.
+        // Same 20 slots as the serial list, counting parallel ports only.
         String[] arr = new String[20];
         int ix = 0;
         CommPortIdentifier portId;
@@ -53,6 +56,9 @@ public class Ports extends OutputStream {
             while (portList.hasMoreElements()) {
                 portId = (CommPortIdentifier) portList.nextElement();
                 if (portId.getPortType() == CommPortIdentifier.PORT_PARALLEL) {
+                    if (ix == arr.length) {
+                        arr = Arrays.copyOf(arr, ix + 20);
+                    }
                     arr[ix++] = portId.getName();
                 }
             }
