@@ -13,6 +13,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+/** In name order: the failed open must come before the port is open for the whole JVM. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RadioPortTest {
     private static final String RADIO = "/tmp/radioComm-radio";
